@@ -57,7 +57,7 @@ public class CurrencyUtil implements Response.ErrorListener {
 
     // 在juhe.cn申请的APPKEY
     private static final String APIKEY = "YOUR_JUHE_API_KEY";
-    private static final String requestUrl = "http://op.juhe.cn/onebox/exchange/currency?key=" + APIKEY; //汇率API
+    private static final String requestUrl = System.getProperty("costuary.rateUrl", "http://op.juhe.cn/onebox/exchange/currency") + "?key=" + APIKEY; //汇率API
 
     /**
      * Without forceUpdate, the network is skipped when today's rates look present. Otherwise each

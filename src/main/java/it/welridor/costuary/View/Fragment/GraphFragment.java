@@ -231,8 +231,8 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         // recordType.
         for(int i = 0; i< beanList.size();i++){
             LinkedList<RecordBean> subList = beanList.get(i);
-            // A sub-list with no record of recordType still adds a bean at index 1 with amount 0.
-            int indexOfDay = 1;
+            // A sub-list with no record of recordType adds a bean at index 0, which is never plotted.
+            int indexOfDay = 0;
             double amount = 0.0;
             for(int j = 0;j < subList.size(); j++){
                 RecordBean bean = subList.get(j);

@@ -1,0 +1,109 @@
+package it.welridor.costuary.View.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import it.welridor.costuary.Bean.RecordBean;
+import it.welridor.costuary.R;
+import it.welridor.costuary.Util.Configuration;
+import it.welridor.costuary.Util.CurrencyUtil;
+import it.welridor.costuary.Util.GlobalUtil;
+import it.welridor.costuary.View.Activity.AddItemActivity;
+import it.welridor.costuary.View.Activity.DailyActivity;
+
+import java.util.LinkedList;
+
+/**
+ * One item per day, newest first, holding the date and a row for each of that day's records.
+ * Tapping the date opens that day; tapping a record edits it; long-pressing a record deletes it.
+ */
+public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapter.DayViewHolder> {
+    private Context context;
+    private LayoutInflater inflater;
+    private LinkedList<LinkedList<RecordBean>> records;
+
+    public MainRecyclerAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.records = GlobalUtil.getInstance().recordDatabaseHelper.readRecords(null, null);
+    }
+
+    /**
+     * Reads every record again and redraws the list.
+     */
+    public void refresh() {
+        records = GlobalUtil.getInstance().recordDatabaseHelper.readRecords(null, null);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_main_day, parent, false);
+        return new DayViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(DayViewHolder holder, int position) {
+        LinkedList<RecordBean> dayList = records.get(position);
+        final String date = dayList.getFirst().getDate();
+        holder.dateText.setText(date);
+        holder.dateText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, DailyActivity.class);
+                intent.putExtra("date", date);
+                context.startActivity(intent);
+            }
+        });
+
+        String symbol = CurrencyUtil.getCurrencySymbol(new Configuration().getPrimaryCurrency());
+        holder.recordLayout.removeAllViews();
+        for (RecordBean bean : dayList) {
+            View row = inflater.inflate(R.layout.item_record, holder.recordLayout, false);
+            ((TextView) row.findViewById(R.id.textView_category)).setText(bean.getSubType());
+            ((TextView) row.findViewById(R.id.textView_remark)).setText(bean.getRemark());
+            ((TextView) row.findViewById(R.id.textView_amount)).setText(symbol + bean.getAmount());
+
+            final String uuid = bean.getUUID();
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, AddItemActivity.class);
+                    intent.putExtra("uuid", uuid);
+                    context.startActivity(intent);
+                }
+            });
+            row.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    GlobalUtil.getInstance().recordDatabaseHelper.removeRecord(uuid);
+                    refresh();
+                    return true;
+                }
+            });
+            holder.recordLayout.addView(row);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return records.size();
+    }
+
+    static class DayViewHolder extends RecyclerView.ViewHolder {
+        TextView dateText;
+        LinearLayout recordLayout;
+
+        DayViewHolder(View itemView) {
+            super(itemView);
+            dateText = (TextView) itemView.findViewById(R.id.textView_date);
+            recordLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout_records);
+        }
+    }
+}
