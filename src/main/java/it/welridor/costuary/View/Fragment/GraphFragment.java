@@ -106,6 +106,9 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         mLineChart = (LineChart)rootView.findViewById(R.id.line_chart);
         mPieChart = (PieChart)rootView.findViewById(R.id.pie_chart);
 
+        // The view is made again each time GraphViewFragment resumes, so the sums start afresh.
+        lineChartBeanList.clear();
+        pieChartBeanList.clear();
         // Raw data must be built before drawing, since both draw methods read only the bean lists.
         initRawDataForLineChart();
         initRawDataForPieChart();

@@ -117,7 +117,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         currencies = currencies.substring(1, currencies.length() - 1);
         currencies = currencies.replace(", " + configuration.getPrimaryCurrency(), "");
         currencies = currencies.replace(configuration.getPrimaryCurrency() + ", ", "");
-        currencies = configuration.getPrimaryCurrency() + ", " + currencies;
+        // A list holding only the primary currency keeps it once.
+        if (!currencies.equals(configuration.getPrimaryCurrency())) {
+            currencies = configuration.getPrimaryCurrency() + ", " + currencies;
+        }
         configuration.setMultiCurrency(currencies.split(", "));
         // A HashSet does not keep order. The ordered list is kept only in Configuration and the
         // summary.
