@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import it.welridor.costuary.Bean.RecordBean;
 import it.welridor.costuary.R;
-import it.welridor.costuary.Util.Configuration;
-import it.welridor.costuary.Util.CurrencyUtil;
 import it.welridor.costuary.Util.GlobalUtil;
 import it.welridor.costuary.View.Activity.AddItemActivity;
 import it.welridor.costuary.View.Activity.DailyActivity;
@@ -62,15 +60,13 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
             }
         });
 
-        String symbol = CurrencyUtil.getCurrencySymbol(new Configuration().getPrimaryCurrency());
+        // The rows are the same as one day's list, so that list's adapter builds them.
+        DailyListAdapter rows = new DailyListAdapter(context, dayList);
         holder.recordLayout.removeAllViews();
-        for (RecordBean bean : dayList) {
-            View row = inflater.inflate(R.layout.item_record, holder.recordLayout, false);
-            ((TextView) row.findViewById(R.id.textView_category)).setText(bean.getSubType());
-            ((TextView) row.findViewById(R.id.textView_remark)).setText(bean.getRemark());
-            ((TextView) row.findViewById(R.id.textView_amount)).setText(symbol + bean.getAmount());
+        for (int i = 0; i < dayList.size(); i++) {
+            View row = rows.getView(i, null, holder.recordLayout);
 
-            final String uuid = bean.getUUID();
+            final String uuid = dayList.get(i).getUUID();
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
