@@ -65,9 +65,9 @@ public class CurrencyDatabaseHelper extends SQLiteOpenHelper {
             cursor = db.rawQuery("select * from ExchangeRate where currency = ?", new String[]{currency});
             if (cursor.moveToLast()) {
                 rate = cursor.getDouble(cursor.getColumnIndex("rate"));
-            } else
-                cursor.close();
+            }
         }
+        cursor.close();
         return rate;
     }
 
@@ -86,6 +86,7 @@ public class CurrencyDatabaseHelper extends SQLiteOpenHelper {
             if (cursor.getCount() <= 0) {
                 currencyDBisUpdated = false;
             }
+            cursor.close();
         }
         return currencyDBisUpdated;
     }

@@ -33,7 +33,8 @@ public class CurrencyUtil implements Response.ErrorListener {
     public static final String[] supportedCurrency = new String[]{"CNY", "TWD", "HKD", "JPY", "KER", "EUR", "GBP", "USD", "FRF", "RUB", "CAD", "AUD"};
     public static final String[] supportedCurrencySymbol = new String[]{"￥", "NT$", " HK$", "J¥", "₩", "€", "￡", "$", "FRF", "RUB", "Can.＄", "A$"};
     public static final int[] flagRes = new int[]{R.drawable.flag_cn, R.drawable.flag_tw, R.drawable.flag_hk, R.drawable.flag_jp, R.drawable.flag_kr, R.drawable.flag_eu, R.drawable.flag_gb, R.drawable.flag_us, R.drawable.flag_fr, R.drawable.flag_ru, R.drawable.flag_ca, R.drawable.flag_au};
-    RequestQueue queue;
+    // One queue for the whole app, so each update does not start more dispatcher threads.
+    static RequestQueue queue;
 
     public static int getFlagRes(String currency) {
         for (int i = 0; i < supportedCurrency.length; i++) {
@@ -75,15 +76,20 @@ public class CurrencyUtil implements Response.ErrorListener {
     }
 
     public void requestForUpdate(final String currencyCode) {
-        queue = Volley.newRequestQueue(GlobalUtil.getInstance().getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(GlobalUtil.getInstance().getContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.GET, generateRequestUrl(currencyCode),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d(TAG, currencyCode + getRateFromJson(response, currencyCode));
+                        double rate = getRateFromJson(response, currencyCode);
+                        Log.d(TAG, currencyCode + rate);
                         // Stored under the pair code, e.g. "USDCNY", which is the key
-                        // readExchangeRate queries by.
-                        GlobalUtil.getInstance().currencyDatabaseHelper.addExchangeRate(currencyCode, getRateFromJson(response, currencyCode));
+                        // readExchangeRate queries by. A malformed answer gives 0 and is not stored.
+                        if (rate != 0) {
+                            GlobalUtil.getInstance().currencyDatabaseHelper.addExchangeRate(currencyCode, rate);
+                        }
                     }
                 }, this);
         queue.add(stringRequest);
@@ -146,7 +152,7 @@ public class CurrencyUtil implements Response.ErrorListener {
 
     /**
      * Reads "exchange" from the first result. A nonzero error_code yields the built-in rate, and
-     * malformed JSON yields 0, which readers then treat as missing.
+     * malformed JSON yields 0, which is not stored.
      */
     private double getRateFromJson(String response, String currencyCode) {
         double result = 0.0;

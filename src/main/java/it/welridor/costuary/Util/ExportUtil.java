@@ -136,6 +136,8 @@ public class ExportUtil {
             // close.
             wwb.write();
             wwb.close();
+            // A workbook made on a stream leaves the stream open.
+            os.close();
             if (callBack != null) {
                 callBack.onExportComplete(targetFile);
             }

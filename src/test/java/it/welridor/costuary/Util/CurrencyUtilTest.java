@@ -75,6 +75,16 @@ public class CurrencyUtilTest {
         assertEquals(CurrencyUtil.getBaseRate("XXXCNY"), GlobalUtil.getInstance().currencyDatabaseHelper.readExchangeRate("XXXCNY", DateUtil.getDateStr()), 0);
     }
 
+    @Test
+    public void updatesShareOneRequestQueue() throws Exception {
+        new Configuration().setMultiCurrency(new String[]{"CNY", "GBP", "USD"});
+        server = RateServer.start(Integer.getInteger("rate.port"));
+        new CurrencyUtil().updateExchangeRate(true);
+        new CurrencyUtil().updateExchangeRate(true);
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        assertEquals(4, dispatchers);
+    }
+
     private static RecordBean record(String date) {
         RecordBean record = new RecordBean();
         record.setDate(date);

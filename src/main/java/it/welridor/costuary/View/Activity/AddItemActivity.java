@@ -72,9 +72,11 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
     private RecyclerView recyclerView;
     private String integerPart = "0";
     /**
-     * Always two characters. "00" means no decimal digit has been typed yet.
+     * Always two characters, padded with "0". decimalDigits counts the digits typed, since a typed
+     * "0" looks the same as the padding.
      */
     private String decimalPart = "00";
+    private int decimalDigits = 0;
     private int currentInputPart = 1;
     private String subType = "General";
     private GlobalUtil.RecordType recordType = GlobalUtil.RecordType.RECORD_TYPE_COST;
@@ -143,11 +145,13 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case 2:
                 // The first decimal digit is written as "d0". For example, typing 5 gives "50",
-                // then typing 3 gives "53". A third digit is ignored.
-                if (decimalPart.equals("00")) {
+                // then typing 3 gives "53", and typing 0 then 5 gives "05". A third digit is ignored.
+                if (decimalDigits == 0) {
                     decimalPart = input + "0";
-                } else if (decimalPart.charAt(0) != '0' && decimalPart.charAt(1) == '0') {
+                    decimalDigits++;
+                } else if (decimalDigits == 1) {
                     decimalPart = "" + decimalPart.charAt(0) + input;
+                    decimalDigits++;
                 }
                 break;
 
@@ -162,10 +166,12 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         // Deletes from the right: the second decimal digit, then the first (which also returns
         // input to the integer part), then integer digits. A single integer digit turns back into
         // "0".
-        if (decimalPart.charAt(1) != '0' && decimalPart.charAt(0) != '0') {
+        if (decimalDigits == 2) {
             decimalPart = decimalPart.charAt(0) + "0";
-        } else if (decimalPart.charAt(1) == '0' && decimalPart.charAt(0) != '0') {
+            decimalDigits--;
+        } else if (decimalDigits == 1) {
             decimalPart = "00";
+            decimalDigits--;
             currentInputPart = INPUT_PART_INTEGER;
         } else if (decimalPart.equals("00") && !integerPart.equals("0") && integerPart.length() != 1) {
             integerPart = integerPart.substring(0, integerPart.length() - 1);
@@ -186,7 +192,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
     @OnClick(R.id.keyboard_done)
     void donePressed() {
         // Example: integerPart "12" and decimalPart "53" give 12 + 53/100 = 12.53.
-        Double amount = Integer.parseInt(integerPart) + Double.parseDouble(decimalPart) / 100;
+        Double amount = Double.parseDouble(integerPart) + Double.parseDouble(decimalPart) / 100;
         Log.d(TAG, "" + amount);
         RecordBean recordBean = new RecordBean();
         recordBean.setType(recordType);

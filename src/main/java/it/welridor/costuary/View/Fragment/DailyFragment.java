@@ -34,9 +34,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * The fields are set only through the two-argument constructor and are not kept in an arguments
- * bundle; an instance made with the no-argument constructor keeps date and type null and beanList
- * empty.
+ * The fields are set through the two-argument constructor, which also keeps date and type in the
+ * arguments bundle; an instance the system makes again with the no-argument constructor reads
+ * them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class DailyFragment extends Fragment implements OnChartValueSelectedListener {
@@ -55,10 +55,24 @@ public class DailyFragment extends Fragment implements OnChartValueSelectedListe
     public DailyFragment(String date , GlobalUtil.RecordType type){
         this.date = date;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("date", date);
+        args.putSerializable("type", type);
+        setArguments(args);
 
-        // Records are read once here, with the same day as both ends of the range; onResume does
-        // not read them again.
+        // Records are read here (or in onCreate for a fragment made again), with the same day as
+        // both ends of the range; onResume does not read them again.
         beanList = GlobalUtil.getInstance().recordDatabaseHelper.readRecords(date, date);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (type == null && getArguments() != null) {
+            date = getArguments().getString("date");
+            type = (GlobalUtil.RecordType) getArguments().getSerializable("type");
+            beanList = GlobalUtil.getInstance().recordDatabaseHelper.readRecords(date, date);
+        }
     }
 
     @Override
@@ -80,6 +94,8 @@ public class DailyFragment extends Fragment implements OnChartValueSelectedListe
         setListViewHeightBasedOnChildren(mListView);
 
         mPieChart = (PieChart)rootView.findViewById(R.id.pie_chart);
+        // The view can be made again while the fragment lives, so the sums start afresh.
+        pieChartBeanList.clear();
         initRawDataForPieChart();
         drawPieChart();
         Animation scaleAnimation = new ScaleAnimation(0f,1f,0f,1f,ScaleAnimation.RELATIVE_TO_SELF,0.5f, ScaleAnimation.RELATIVE_TO_SELF,0.5f);

@@ -172,7 +172,7 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         for (int i = 1; i <= totalItemOfLineChart;i++){
             entries.add(new Entry(i,(float)getAmountByDay(i)));
         }
-        LineDataSet lineDataSet = new LineDataSet(entries,"COST");
+        LineDataSet lineDataSet = new LineDataSet(entries,recordType == GlobalUtil.RecordType.RECORD_TYPE_COST ? "COST" : "INCOME");
         lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         lineDataSet.setColor(r.getColor(R.color.colorAccent));
         lineDataSet.setCircleColor(r.getColor(R.color.colorAccent));

@@ -77,6 +77,16 @@ public class AddItemActivityTest {
     }
 
     @Test
+    public void tenDigitsAndFiveCentsAreSavedAsTyped() {
+        press(R.id.keyboard_nine, R.id.keyboard_eight, R.id.keyboard_seven, R.id.keyboard_six, R.id.keyboard_five,
+                R.id.keyboard_four, R.id.keyboard_three, R.id.keyboard_two, R.id.keyboard_one, R.id.keyboard_zero,
+                R.id.keyboard_dot, R.id.keyboard_zero, R.id.keyboard_five);
+        assertEquals(".05", text(R.id.textView_decimal));
+        press(R.id.keyboard_done);
+        assertEquals(9876543210.05, GlobalUtil.getInstance().recordDatabaseHelper.readRecordsForExport().getFirst().getOriginAmount(), 0.001);
+    }
+
+    @Test
     public void keypadBackspaceToggleAndZeroAmountIsRefused() {
         press(R.id.keyboard_zero, R.id.keyboard_one, R.id.keyboard_two, R.id.keyboard_dot, R.id.keyboard_five,
                 R.id.keyboard_dot, R.id.keyboard_three, R.id.keyboard_seven);
