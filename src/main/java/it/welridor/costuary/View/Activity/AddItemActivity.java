@@ -31,11 +31,8 @@ import it.welridor.costuary.View.Adapter.RecordRecyclerAdapter;
  */
 public class AddItemActivity extends AppCompatActivity implements View.OnClickListener, RecordRecyclerAdapter.onRecyclerItemClickListener {
     private static String TAG = "AddItemActivity";
-    /**
-     * These values match the literal cases 1 and 2 in onClick; keep them in step.
-     */
-    private static int INPUT_PART_INTEGER = 1;
-    private static int INPUT_PART_DECIMAL = 2;
+    private static final int INPUT_PART_INTEGER = 1;
+    private static final int INPUT_PART_DECIMAL = 2;
     @BindView(R.id.keyboard_five)
     Button keyboardFive;
     @BindView(R.id.keyboard_six)
@@ -77,7 +74,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
      */
     private String decimalPart = "00";
     private int decimalDigits = 0;
-    private int currentInputPart = 1;
+    private int currentInputPart = INPUT_PART_INTEGER;
     private String subType = "General";
     private GlobalUtil.RecordType recordType = GlobalUtil.RecordType.RECORD_TYPE_COST;
     private String[] currency = new Configuration().getMultiCurrency();
@@ -135,7 +132,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
         // digit.
         String input = ((Button) v).getText().toString();
         switch (currentInputPart) {
-            case 1:
+            case INPUT_PART_INTEGER:
                 // Replacing the placeholder "0" keeps a leading zero out, so typing 0 then 7 gives
                 // "7" and not "07".
                 if (integerPart.equals("0"))
@@ -143,7 +140,7 @@ public class AddItemActivity extends AppCompatActivity implements View.OnClickLi
                 else
                     integerPart += input;
                 break;
-            case 2:
+            case INPUT_PART_DECIMAL:
                 // The first decimal digit is written as "d0". For example, typing 5 gives "50",
                 // then typing 3 gives "53", and typing 0 then 5 gives "05". A third digit is ignored.
                 if (decimalDigits == 0) {
