@@ -47,7 +47,7 @@ public class ExportUtil {
      * context by then; the titles below also need it.
      */
     private static Context context=GlobalUtil.getInstance().getContext();
-    private LinkedList<RecordBean> beenList;
+    private LinkedList<RecordBean> beanList;
     private ExportCallBack callBack;
     private File sdCardDir;
     File targetFile;
@@ -67,14 +67,14 @@ public class ExportUtil {
 
     public ExportUtil(Activity activity)
     {
-        beenList=new LinkedList<>();
+        beanList=new LinkedList<>();
 
         activityInstance=activity;
         // requestPermissions returns before the user answers, so the file creation below runs with
         // only the permission already granted.
         checkPermission();
         // This replaces the empty list created above, and these are the rows that get exported.
-        beenList=GlobalUtil.getInstance().recordDatabaseHelper.readRecordsForExport();
+        beanList=GlobalUtil.getInstance().recordDatabaseHelper.readRecordsForExport();
         sdCardDir=Environment.getExternalStorageDirectory();
 
         // The name depends only on DateUtil.getDateStr(), so a second export with the same string
@@ -111,12 +111,12 @@ public class ExportUtil {
             OutputStream os=new FileOutputStream(targetFile);
             WritableWorkbook wwb=Workbook.createWorkbook(os);
 
-            generateSheet(wwb,"All",0,beenList);
+            generateSheet(wwb,"All",0,beanList);
 
             LinkedList<RecordBean> costList=new LinkedList<RecordBean>();
             LinkedList<RecordBean> earnList=new LinkedList<RecordBean>();
 
-            for(RecordBean bean:beenList)
+            for(RecordBean bean:beanList)
             {
                 // Every type other than COST goes to the income sheet, the same rule generateSheet
                 // uses for column 1.
@@ -161,7 +161,7 @@ public class ExportUtil {
      * Row 0 holds the header and record i goes to row i+1. An empty list still gives a sheet with
      * only the header.
      */
-    private void generateSheet(WritableWorkbook wwb,String name,int num,LinkedList<RecordBean> beenList)throws WriteException {
+    private void generateSheet(WritableWorkbook wwb,String name,int num,LinkedList<RecordBean> beanList)throws WriteException {
         WritableSheet ws=wwb.createSheet(name,num);
 
         ws.setColumnView(0,15);
@@ -197,9 +197,9 @@ public class ExportUtil {
             ws.addCell(label);
         }
 
-        for(int i=0;i<beenList.size();i++)
+        for(int i=0;i<beanList.size();i++)
         {
-            RecordBean bean=beenList.get(i);
+            RecordBean bean=beanList.get(i);
 
             ws.addCell(new Label(0,i+1,bean.getDate(),cellFormat2));
 

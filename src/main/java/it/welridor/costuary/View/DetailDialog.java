@@ -83,7 +83,7 @@ public class DetailDialog {
      * is compared by reference, so the enum constants must match.
      */
     private List<DetailBean> initDataForAdapter() {
-        List<DetailBean> beenList = new ArrayList<>();
+        List<DetailBean> beanList = new ArrayList<>();
         for (LinkedList<RecordBean> subList : rawBeanList) {
             for (RecordBean subBean : subList) {
                 if (subBean.getSubType().equals(type)&&subBean.getType() == recordType) {
@@ -91,11 +91,11 @@ public class DetailDialog {
                             subBean.getDate(),
                             subBean.getRemark(),
                             subBean.getAmount());
-                    beenList.add(bean);
+                    beanList.add(bean);
                 }
             }
         }
-        return beenList;
+        return beanList;
     }
 
     /**
