@@ -29,7 +29,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     public MainRecyclerAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.records = GlobalUtil.getInstance().recordDatabaseHelper.readRecords(null, null);
+        // MainFragment calls refresh in onResume, which reads the records.
+        this.records = new LinkedList<>();
     }
 
     /**
